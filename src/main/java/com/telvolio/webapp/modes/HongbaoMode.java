@@ -1,0 +1,4 @@
+package com.telvolio.webapp.modes;
+
+public class HongbaoMode {
+}
