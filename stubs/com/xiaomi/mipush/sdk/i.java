@@ -6,12 +6,12 @@ import java.util.Map;
 
 public class i implements Serializable {
     private final String content;
-    private final String notifyId;
+    private final int notifyId;
     private final String description;
     private final String title;
     private final Map<String, String> extra;
 
-    public i(String content, String notifyId, String description, String title, Map<String, String> extra) {
+    public i(String content, int notifyId, String description, String title, Map<String, String> extra) {
         this.content = content;
         this.notifyId = notifyId;
         this.description = description;
@@ -24,7 +24,7 @@ public class i implements Serializable {
     }
 
     // The id of the notification that the service posted for this message.
-    public String g() {
+    public int g() {
         return notifyId;
     }
 

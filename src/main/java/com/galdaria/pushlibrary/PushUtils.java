@@ -40,8 +40,7 @@ public class PushUtils {
                 .setContentTitle(title).setContentText(content).setContentIntent(pendingIntent).setAutoCancel(true).build());
     }
 
-    // id is the notification id as a string
-    public static void clearNotification(Context context, String id) {
-        context.getSystemService(NotificationManager.class).cancel(Integer.parseInt(id));
+    public static void clearNotification(Context context, int id) {
+        context.getSystemService(NotificationManager.class).cancel(id);
     }
 }

@@ -44,7 +44,7 @@ public class PushTest {
     }
 
     // The push service's broadcast of a message, its extras given as key, value, ...
-    private void send(String kind, String notifyId, String... extras) {
+    private void send(String kind, int notifyId, String... extras) {
         Map<String, String> map = new HashMap<>();
         for (int n = 0; n < extras.length; n += 2) {
             map.put(extras[n], extras[n + 1]);
@@ -93,23 +93,23 @@ public class PushTest {
 
     @Test
     public void passThroughMessageIsLogged() {
-        send(PushMessageReceiver.PASS_THROUGH, "1");
+        send(PushMessageReceiver.PASS_THROUGH, 1);
         assertTrue(logged("onReceivePassThroughMessage is called. content=payload"));
     }
 
     @Test
     public void clickedMessageOpensThePageOfItsType() {
-        send(PushMessageReceiver.CLICKED, "1", "type", "1");
+        send(PushMessageReceiver.CLICKED, 1, "type", "1");
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertNull(main.getStringExtra("url"));
 
-        send(PushMessageReceiver.CLICKED, "1", "type", "2", "url", "https://example.com/a", "title", "A");
+        send(PushMessageReceiver.CLICKED, 1, "type", "2", "url", "https://example.com/a", "title", "A");
         MainActivity page = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals("A", page.getTitle());
         assertEquals("https://example.com/a", shadowOf((WebView) page.findViewById(com.telvolio.webapp.ke.R.id.webView)).getLastLoadedUrl());
 
-        send(PushMessageReceiver.CLICKED, "1", "type", "2");
+        send(PushMessageReceiver.CLICKED, 1, "type", "2");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -117,7 +117,7 @@ public class PushTest {
     public void arrivedMessageIsReplacedByTheAppsOwnNotification() {
         manager.registerPush(app, "id", "key", true, com.telvolio.webapp.ke.R.drawable.ic_launcher, 0);
         PushUtils.createNotification(app, null, 7, "original", "");
-        send(PushMessageReceiver.ARRIVED, "7", "7", "42", "type", "2", "url", "https://example.com/a");
+        send(PushMessageReceiver.ARRIVED, 7, "7", "42", "type", "2", "url", "https://example.com/a");
         assertNull(notifications.getNotification(7));
         Notification own = notifications.getNotification(42);
         assertEquals("title content", own.extras.getString(Notification.EXTRA_TITLE) + " " + own.extras.getString(Notification.EXTRA_TEXT));
@@ -125,7 +125,7 @@ public class PushTest {
         assertEquals("https://example.com/a", shadowOf(own.contentIntent).getSavedIntent().getStringExtra("url"));
 
         PushUtils.createNotification(app, null, 8, "original", "");
-        send(PushMessageReceiver.ARRIVED, "8", "8", "43");
+        send(PushMessageReceiver.ARRIVED, 8, "8", "43");
         assertEquals(1, notifications.size());
     }
 }

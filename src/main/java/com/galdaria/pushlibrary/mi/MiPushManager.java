@@ -70,7 +70,7 @@ public class MiPushManager implements PushApi {
 
     @Override
     public void clearNotification(Context context, int id) {
-        PushUtils.clearNotification(context, String.valueOf(id));
+        PushUtils.clearNotification(context, id);
     }
 
     @Override

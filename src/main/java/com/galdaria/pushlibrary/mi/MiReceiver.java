@@ -96,9 +96,9 @@ public class MiReceiver extends PushMessageReceiver {
                 // no replacement is built.
                 PushUtils.clearNotification(context,message.g());
                 String type = map.get("type");
-                // The extras must map the value of message.g() to an integer string. A null or
+                // The extras must map message.g(), as a string, to an integer string. A null or
                 // non-numeric value makes parseInt throw NumberFormatException.
-                int id = Integer.parseInt(map.get(message.g()));
+                int id = Integer.parseInt(map.get(String.valueOf(message.g())));
                 PendingIntent pendingIntent = null;
                 if (!TextUtils.isEmpty(type)) {
                     if (type.equals("1")) {
