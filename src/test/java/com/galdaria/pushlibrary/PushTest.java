@@ -123,9 +123,11 @@ public class PushTest {
         assertEquals("title content", own.extras.getString(Notification.EXTRA_TITLE) + " " + own.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(PushUtils.iconNotification, own.getSmallIcon().getResId());
         assertEquals("https://example.com/a", shadowOf(own.contentIntent).getSavedIntent().getStringExtra("url"));
+        send(PushMessageReceiver.ARRIVED, 9, "9", "44", "type", "2", "url", "https://example.com/b");
+        assertEquals("https://example.com/b", shadowOf(notifications.getNotification(44).contentIntent).getSavedIntent().getStringExtra("url"));
 
         PushUtils.createNotification(app, null, 8, "original", "");
         send(PushMessageReceiver.ARRIVED, 8, "8", "43");
-        assertEquals(1, notifications.size());
+        assertEquals(2, notifications.size());
     }
 }

@@ -102,15 +102,15 @@ public class MiReceiver extends PushMessageReceiver {
                 PendingIntent pendingIntent = null;
                 if (!TextUtils.isEmpty(type)) {
                     if (type.equals("1")) {
-                        pendingIntent = PendingIntent.getActivity(context, 0, PushUtils.intentMainActivity(context), 0);
+                        pendingIntent = PendingIntent.getActivity(context, id, PushUtils.intentMainActivity(context), PendingIntent.FLAG_UPDATE_CURRENT);
                     } else if (type.equals("2")) {
                         String url = map.get("url");
                         if (TextUtils.isEmpty(url)) {
                             return;
                         }
                         // Android matches PendingIntents by request code and by intent apart from
-                        // extras. With flags 0, an existing match keeps its original extras.
-                        pendingIntent = PendingIntent.getActivity(context, 0, PushUtils.intentUrlActivity(context, title, url), 0);
+                        // extras, so each id keeps its own extras and a reused id takes the new ones.
+                        pendingIntent = PendingIntent.getActivity(context, id, PushUtils.intentUrlActivity(context, title, url), PendingIntent.FLAG_UPDATE_CURRENT);
                     }
                     // A non-empty type other than "1" or "2" still posts a notification, with a
                     // null PendingIntent. An empty type posts none.
