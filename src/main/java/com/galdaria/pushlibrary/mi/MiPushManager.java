@@ -32,7 +32,7 @@ public class MiPushManager implements PushApi {
     }
 
     @Override
-    public void registerPush(Context context, String packageName, String accessKey, boolean isOpen, int iconNotification, int sound) {
+    public void registerPush(Context context, String appId, String appKey, boolean isOpen, int iconNotification, int sound) {
         // The settings are kept in PushUtils statics, which the receiver reads when a notification
         // arrives.
         PushUtils.isOpen = isOpen;
@@ -40,7 +40,7 @@ public class MiPushManager implements PushApi {
         PushUtils.sound = sound;
         // Registration runs only in the main process. The call below runs in every process.
         if (isMainProcess(context)) {
-            e.a(context, packageName, accessKey);
+            e.a(context, appId, appKey);
         }
         d.a(context, new com.xiaomi.a.a.c.a_2() {
             @Override

@@ -53,7 +53,7 @@ public class MiReceiver extends PushMessageReceiver {
     @Override
     public void b(Context context, i message) {
         Log.e("mi", "onNotificationMessageClicked is called. " + message.toString());
-        String log2 = context.getString(R.string.click_notification_message, message.c());
+        String log = context.getString(R.string.click_notification_message, message.c());
         Map<String, String> map = message.m();
         // Clicks are routed by the "type" extra. "1" opens the main screen and "2" opens the url
         // page. A null map, an empty type or any other value opens nothing.

@@ -26,15 +26,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
     private String backgroundColor;
 
     /**
-     * context must implement MenuItemClickListener, or the cast throws ClassCastException. color1
-     * is the title color and color2 the divider color.
+     * context must implement MenuItemClickListener, or the cast throws ClassCastException.
      */
-    public MenuAdapter(Context context, List<LayoutItem> items, String color1, String color2) {
+    public MenuAdapter(Context context, List<LayoutItem> items, String textColor, String backgroundColor) {
         this.context = context;
         this.items = items;
         menuListener = (MenuItemClickListener) context;
-        this.textColor = color1;
-        this.backgroundColor = color2;
+        this.textColor = textColor;
+        this.backgroundColor = backgroundColor;
     }
 
     @Override

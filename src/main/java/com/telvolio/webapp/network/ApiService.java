@@ -32,7 +32,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    Call<HongbaoMode> getRedPacket(@Url String url, @Field(value = "mark") String mark, @Field(value = "inid") String inId, @Field(value = "type") String type, @Field(value = "deviceid") String sign, @Field(value = "redpacket_id") String redpacket_id);
+    Call<HongbaoMode> getRedPacket(@Url String url, @Field(value = "mark") String mark, @Field(value = "inid") String inId, @Field(value = "type") String type, @Field(value = "deviceid") String deviceId, @Field(value = "redpacket_id") String redpacket_id);
 
 
     /**
@@ -64,7 +64,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST
-    Call<ThreepartyAdModel> getThirdPartyAd(@Url String url, @Header(value = "User-Agent") String model, @Field(value = "mark") String mark,
+    Call<ThreepartyAdModel> getThirdPartyAd(@Url String url, @Header(value = "User-Agent") String userAgent, @Field(value = "mark") String mark,
                                            @Field(value = "inid") String inid, @Field(value = "type") String type,
                                            @Field(value = "advtype") String advtype, @Field(value = "data") String data);
 
