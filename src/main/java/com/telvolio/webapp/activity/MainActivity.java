@@ -35,7 +35,7 @@ public class MainActivity extends Activity implements MenuItemClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         String[] titles = getResources().getStringArray(R.array.menu_titles);
         String[] sizes = getResources().getStringArray(R.array.menu_title_sizes);
@@ -44,7 +44,7 @@ public class MainActivity extends Activity implements MenuItemClickListener {
         for (int i = 0; i < titles.length; i++) {
             items.add(new LayoutItem(titles[i], sizes[i], links[i]));
         }
-        RecyclerView menu = (RecyclerView) findViewById(R.id.rvMenu);
+        RecyclerView menu = findViewById(R.id.rvMenu);
         menu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         menu.setAdapter(new MenuAdapter(this, items, getString(R.string.menu_title_color), getString(R.string.menu_divider_color)));
 

@@ -94,7 +94,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(com.momo.weimo.R.id.text);
+            titleView = itemView.findViewById(com.momo.weimo.R.id.text);
             dividerView = itemView.findViewById(R.id.ivDivider);
             clickableView = itemView.findViewById(R.id.rlView);
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    private final RecyclerView menu = (RecyclerView) activity.findViewById(R.id.rvMenu);
+    private final RecyclerView menu = activity.findViewById(R.id.rvMenu);
 
     private String page() {
         return shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
@@ -63,7 +63,7 @@ public class MainActivityTest {
         String[] titles = activity.getResources().getStringArray(R.array.menu_titles);
         assertEquals(titles.length, menu.getChildCount());
         View row = menu.getChildAt(1);
-        TextView text = (TextView) row.findViewById(R.id.text);
+        TextView text = row.findViewById(R.id.text);
         assertEquals(titles[1], text.getText().toString());
         float size = Float.parseFloat(activity.getResources().getStringArray(R.array.menu_title_sizes)[1]);
         assertEquals(size * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
@@ -79,8 +79,8 @@ public class MainActivityTest {
         View plain = adapter.createViewHolder(menu, 0).itemView;
         RecyclerView.ViewHolder bound = adapter.createViewHolder(menu, 0);
         adapter.bindViewHolder(bound, 0);
-        TextView layoutText = (TextView) plain.findViewById(R.id.text);
-        TextView text = (TextView) bound.itemView.findViewById(R.id.text);
+        TextView layoutText = plain.findViewById(R.id.text);
+        TextView text = bound.itemView.findViewById(R.id.text);
         assertEquals(layoutText.getTextSize(), text.getTextSize(), 0.01f);
         assertEquals(layoutText.getCurrentTextColor(), text.getCurrentTextColor());
         assertEquals(dividerColor(plain), dividerColor(bound.itemView));
